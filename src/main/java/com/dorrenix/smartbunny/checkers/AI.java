@@ -1,0 +1,215 @@
+package com.dorrenix.smartbunny.checkers;
+
+import com.dorrenix.minifc.miniawt.Application;
+import com.dorrenix.minifc.ministl.MathUtil;
+
+import java.util.Vector;
+
+/**
+ * <p>
+ * <code>AI</code> class is an engine class to compute next move.
+ * </p>
+ */
+public class AI {
+	/**
+	 * Engine used to generate moves.
+	 */
+	private Engine pEngine;
+	/**
+	 * Random weight for fuzzy evaluate().
+	 */
+	private int iRandomWeight;
+	/**
+	 * <code>AI()</code> -Basic Constructor thats sets up the strategy pattern for the true checkers engine
+	 */
+	public AI(Engine engine) {
+		pEngine = engine;
+		iRandomWeight = 10; // 10 point random weight
+	}
+
+	/**
+	 * <code>evaluate(Board board, int player)</code> -Static evaluate function. Positive values favour red, negative values favour black.
+	 * Player 0 is black, player 1 is red.
+	 */
+	private int evaluate(Board board, int player)
+	{
+		int iSum = 0;
+		for (int x = 0; x < 8; x++)
+		{
+			for (int y = 0; y < 8; y++)
+			{
+
+				if (board.isBlackPawn(x, y))
+				{
+					iSum -= 100;
+					iSum -= y * 4 * y;
+					if( player == 0 && pEngine.canCapture(board, x, y) )
+						iSum -= 100;
+				}else if (board.isBlackKing(x, y))
+				{
+					iSum -= 300;
+					if (x == 0 || x == 7)
+						iSum += 10;
+					if (y == 0 || y == 7)
+						iSum += 10;
+					if( player == 0 && pEngine.canCapture(board, x, y) )
+						iSum -= 100;
+				} 
+				else if (board.isRedPawn(x, y))
+				{
+					iSum += 100;
+					iSum += 4 * (7 - y) * (7 - y);
+					if( player == 1 && pEngine.canCapture(board, x, y) )
+						iSum += 100;
+				}else if (board.isRedKing(x, y))
+				{
+					iSum += 300;
+					if (x == 0 || x == 7) iSum -= 10;
+					if (y == 0 || y == 7) iSum -= 10;
+					if( player == 1 && pEngine.canCapture(board, x, y) )
+						iSum += 100;
+				}
+
+			}
+		}
+		// fuzzy logic
+		int iRandVal = MathUtil.random(0, iRandomWeight - 1);
+		iRandVal *= (iRandVal & 1 )!= 0 ? 1 : -1;
+		iSum += iRandVal;
+		return iSum;
+	}
+
+	/**
+	 * <code>maxValue(Board board, Move reference_move, int recall_depth, int maxdepth, int alpha, int beta)</code> -AlphaBeta Algo with
+	 * -Integer.MAX_VALUE as alpha and Integer.MAX_VALUE as beta. Part of the AlphaBeta alg takes place in the method. <code>reference_move</code>
+	 * is sent by reference so that the maxValue can populate this move.
+	 */
+
+	private int maxValue(Board board, Move reference_move, int recall_depth,int maxdepth, int alpha, int beta) {
+		Vector mmoves = new Vector();
+		collectMoves(board, mmoves, 1);
+		if (mmoves.size() == 0 || maxdepth == recall_depth) {
+			// terminal evaluation
+			for (int i = 0; i < mmoves.size(); i++) {
+				mmoves.elementAt(i);
+			}
+			mmoves.removeAllElements();
+			return evaluate(board, 1);
+		} else {
+			Move qMove = (Move) mmoves.elementAt(0);
+			if(maxdepth > 0 || mmoves.size() > 1)
+			{
+				Board helperBoard = new Board();
+				for (int i = 0; i < mmoves.size(); i++) {
+					Move nextMove = (Move) mmoves.elementAt(i);
+					int cutvalue;
+					board.generateNewBoard(helperBoard, nextMove);
+					cutvalue = minValue(helperBoard, reference_move, recall_depth, maxdepth + 1,alpha, beta);
+					if (cutvalue > alpha) {
+						qMove = nextMove;
+						alpha = cutvalue;
+					}
+					if (alpha >= beta) {
+						break;
+					}
+				}
+			}
+			reference_move.clone(qMove);
+			for (int i = 0; i < mmoves.size(); i++) {
+				mmoves.elementAt(i);
+			}
+			mmoves.removeAllElements();
+			return alpha;
+		}
+	}
+
+	private void collectMoves(Board board, Vector mmoves, int player)
+	{
+		Vector movable_pieces = new Vector();
+		pEngine.generateMovablePiecesVector(board, player, movable_pieces);
+		for (int i = 0; i < movable_pieces.size(); i++)
+		{
+			Cell curPiece = (Cell) movable_pieces.elementAt(i);
+			pEngine.generateMoveVectorForPiece(board,
+					curPiece.row,
+					curPiece.col,
+					mmoves);
+		}
+	}
+	/**
+	 * <code>minValue(Board board, Move reference_move, int recall_depth, int maxdepth, int alpha, int beta)</code> -AlphaBeta Algo with
+	 * -Integer.MAX_VALUE as alpha and Integer.MAX_VALUE as beta. Part of the AlphaBeta alg takes place in the method. Reference move is sent
+	 * by reference so that the minValue can populate this move.
+	 */
+
+	private int minValue(Board board, Move reference_move, int recall_depth, int maxdepth, int alpha, int beta) {
+		Vector mmoves = new Vector();
+		collectMoves(board, mmoves, 0);
+		if (mmoves.size() == 0 || maxdepth == recall_depth) {
+			//terminal evaluation
+			for (int i = 0; i < mmoves.size(); i++) {
+				mmoves.elementAt(i);
+			}
+			mmoves.removeAllElements();
+			return evaluate(board, 0);
+		} else {
+			Move qMove = (Move) mmoves.elementAt(0);
+			if(maxdepth > 0 || mmoves.size() > 1)
+			{
+				Board helperBoard = new Board();
+				for (int i = 0; i < mmoves.size(); i++) {
+					Move nextMove = (Move) mmoves.elementAt(i);
+					int cutvalue;
+					board.generateNewBoard(helperBoard, nextMove);
+					cutvalue = maxValue(helperBoard, reference_move, recall_depth, maxdepth + 1, alpha, beta);
+					if (cutvalue < beta) {
+						qMove = nextMove;
+						beta = cutvalue;
+					}
+					if (alpha >= beta) {
+						break;
+					}
+				}
+			}
+			reference_move.clone(qMove);
+			for (int i = 0; i < mmoves.size(); i++) {
+				mmoves.elementAt(i);
+			}
+			mmoves.removeAllElements();
+			return beta;
+		}
+	}
+
+	/** Get Random Weight
+	 */
+	public int getRandomWeight()
+	{
+		return iRandomWeight;
+	}
+
+	/**
+	 * <code>moveAlphaBeta(Board board, Move reference_move, int player, int recall_depth)</code> -Runs the alpha-beta search for the given
+	 * player up to <code>recall_depth</code> and stores the chosen move in <code>qMove</code>.
+	 */
+	public void moveAlphaBeta(Board board, Move qMove, int player, int recall_depth)
+	{
+		if(player == 1)
+		{
+			maxValue( board, qMove, recall_depth, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
+		}else
+		{
+			minValue( board, qMove, recall_depth, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
+		}
+		if(qMove.numMoves() == 0)
+		{
+			Application.println("Alpha Beta Search Couldn't Generate a Move! Invalid search depth");
+		}
+	}
+
+	/** Set Random Weight
+	 */
+	public void setRandomWeight(int newRandWeight)
+	{
+		iRandomWeight = Math.min(newRandWeight,100);
+	}
+}
