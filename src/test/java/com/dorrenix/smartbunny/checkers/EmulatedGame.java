@@ -76,14 +76,18 @@ abstract class EmulatedGame {
 	/** Sets the pieces: one string a row, b and r for pawns, B and R for kings, . for empty. */
 	static void setBoard(String... rows) throws InterruptedException {
 		onEventThread(() -> {
-			int[][] cells = (int[][]) field(field(checkers(), "board"), "cells");
-			for (int row = 0; row < 8; row++) {
-				for (int col = 0; col < 8; col++) {
-					cells[row][col] = ".rbRB".indexOf(rows[row].charAt(col));
-				}
-			}
+			setCells((Board) field(checkers(), "board"), rows);
 			canvas().drawAllPieces();
 		});
+	}
+
+	static void setCells(Board board, String... rows) {
+		int[][] cells = (int[][]) field(board, "cells");
+		for (int row = 0; row < 8; row++) {
+			for (int col = 0; col < 8; col++) {
+				cells[row][col] = ".rbRB".indexOf(rows[row].charAt(col));
+			}
+		}
 	}
 
 	static int countPieces(int state) {

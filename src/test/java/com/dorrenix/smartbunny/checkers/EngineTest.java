@@ -14,12 +14,7 @@ public class EngineTest {
 
 	private static Move computerMove(String... rows) throws Exception {
 		Board board = new Board();
-		int[][] cells = (int[][]) EmulatedGame.field(board, "cells");
-		for (int row = 0; row < 8; row++) {
-			for (int col = 0; col < 8; col++) {
-				cells[row][col] = ".rbRB".indexOf(rows[row].charAt(col));
-			}
-		}
+		EmulatedGame.setCells(board, rows);
 		Move move = new Move();
 		new AI(new Engine()).moveAlphaBeta(board, move, Checkers.PLAYER_RED, 3);
 		board.applyMove(move);

@@ -99,8 +99,8 @@ public class GameTest extends EmulatedGame {
 		assertEquals("Black Wins!", status());
 		assertMessageBox("You Win! Play Again?");
 
-		tapCell(7, 6); // modal: the board is not reached
-		assertEquals("Black Wins!", status());
+		tap(46, 210); // modal: the Draw button is not reached
+		assertMessageBox("You Win! Play Again?");
 		tap(50, 140); // Yes
 		assertFalse(canvas().sceneMsgBox.visible);
 		assertEquals("You go first!", status());
