@@ -42,7 +42,7 @@ public class AI {
 				if (board.isBlackPawn(x, y))
 				{
 					iSum -= 100;
-					iSum -= y * 4 * y;
+					iSum -= (7 - x) * 4 * (7 - x);
 					if( player == 0 && pEngine.canCapture(board, x, y) )
 						iSum -= 100;
 				}else if (board.isBlackKing(x, y))
@@ -58,7 +58,7 @@ public class AI {
 				else if (board.isRedPawn(x, y))
 				{
 					iSum += 100;
-					iSum += 4 * (7 - y) * (7 - y);
+					iSum += 4 * x * x;
 					if( player == 1 && pEngine.canCapture(board, x, y) )
 						iSum += 100;
 				}else if (board.isRedKing(x, y))

@@ -192,7 +192,7 @@ public class Checkers {
                     return;
                 }
             }
-            else if (board.forcedBlackPiece != null && cell == selectedCell){
+            else if ((board.forcedBlackPiece != null || board.forcedRedPiece != null) && cell == selectedCell){
                 canvas.setStatusBarText(Application.LT_TEXT("SELECT_CELL", "Select a Target..."));
             }
             else {

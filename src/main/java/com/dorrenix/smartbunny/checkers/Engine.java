@@ -103,7 +103,7 @@ public class Engine {
             }
         }
         else if (aWho == Checkers.PLAYER_BLACK) {
-            if (aBoard.forcedRedPiece != null) {
+            if (aBoard.forcedBlackPiece != null) {
                 aMovablesVector.addElement(aBoard.forcedBlackPiece);
             }
             else {
