@@ -90,9 +90,6 @@ public class AI {
 		collectMoves(board, mmoves, 1);
 		if (mmoves.size() == 0 || maxdepth == recall_depth) {
 			// terminal evaluation
-			for (int i = 0; i < mmoves.size(); i++) {
-				mmoves.elementAt(i);
-			}
 			mmoves.removeAllElements();
 			return evaluate(board, 1);
 		} else {
@@ -115,9 +112,6 @@ public class AI {
 				}
 			}
 			reference_move.clone(qMove);
-			for (int i = 0; i < mmoves.size(); i++) {
-				mmoves.elementAt(i);
-			}
 			mmoves.removeAllElements();
 			return alpha;
 		}
@@ -147,9 +141,6 @@ public class AI {
 		collectMoves(board, mmoves, 0);
 		if (mmoves.size() == 0 || maxdepth == recall_depth) {
 			//terminal evaluation
-			for (int i = 0; i < mmoves.size(); i++) {
-				mmoves.elementAt(i);
-			}
 			mmoves.removeAllElements();
 			return evaluate(board, 0);
 		} else {
@@ -172,9 +163,6 @@ public class AI {
 				}
 			}
 			reference_move.clone(qMove);
-			for (int i = 0; i < mmoves.size(); i++) {
-				mmoves.elementAt(i);
-			}
 			mmoves.removeAllElements();
 			return beta;
 		}

@@ -85,7 +85,7 @@ public class Checkers {
 
         // The weight grows each ply by integer division. With difficulty 5 it adds 0 until
         // moveCount reaches 25, then 1 until 50, and so on.
-        ai.setRandomWeight(ai.getRandomWeight() + moveCount / (Checkers.this.difficulty + 20));
+        ai.setRandomWeight(ai.getRandomWeight() + moveCount / (difficulty + 20));
         int nextPlayer;
         if (currentPlayer == PLAYER_BLACK) {
             board.forcedBlackPiece  = null;
@@ -123,8 +123,6 @@ public class Checkers {
             int numMoves = aEmptyMove.numMoves();
             // If the search finds no move, the turn does not pass.
             if (numMoves > 0) {
-                aEmptyMove.getMove(numMoves - 1);
-
                 playMove(aEmptyMove);
             }
         }

@@ -197,13 +197,8 @@ public class Engine {
 
             if ((captureFlag & Move.MOVE_MASK) > 0) {
                 // a plain move is not allowed while a friendly piece can capture
-                int bound1 = 0;
-                int bound2 = 0;
-                int r      = 0;
-                int c      = 0;
-
-                for (r = bound1; r < 8; r++) {
-                    for (c = bound2; c < 8; c++) {
+                for (int r = 0; r < 8; r++) {
+                    for (int c = 0; c < 8; c++) {
                         // This also covers the piece itself and empty cells. An empty cell yields
                         // no moves.
                         if (!aBoard.areEnemies(r, c, aRow, aColumn)) {
