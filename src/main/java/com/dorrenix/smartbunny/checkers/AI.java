@@ -80,30 +80,30 @@ public class AI {
 	}
 
 	/**
-	 * <code>maxValue(Board board, Move reference_move, int recall_depth, int maxdepth, int alpha, int beta)</code> -AlphaBeta Algo with
+	 * <code>maxValue(Board board, Move reference_move, int search_depth, int depth, int alpha, int beta)</code> -AlphaBeta Algo with
 	 * -Integer.MAX_VALUE as alpha and Integer.MAX_VALUE as beta. Part of the AlphaBeta alg takes place in the method. <code>reference_move</code>
 	 * is sent by reference so that the maxValue can populate this move.
 	 */
 
-	private int maxValue(Board board, Move reference_move, int recall_depth,int maxdepth, int alpha, int beta) {
-		Vector mmoves = new Vector();
-		collectMoves(board, mmoves, 1);
-		if (mmoves.size() == 0 || maxdepth == recall_depth) {
+	private int maxValue(Board board, Move reference_move, int search_depth,int depth, int alpha, int beta) {
+		Vector moves = new Vector();
+		collectMoves(board, moves, 1);
+		if (moves.size() == 0 || depth == search_depth) {
 			// terminal evaluation
-			mmoves.removeAllElements();
+			moves.removeAllElements();
 			return evaluate(board, 1);
 		} else {
-			Move qMove = (Move) mmoves.elementAt(0);
-			if(maxdepth > 0 || mmoves.size() > 1)
+			Move bestMove = (Move) moves.elementAt(0);
+			if(depth > 0 || moves.size() > 1)
 			{
 				Board helperBoard = new Board();
-				for (int i = 0; i < mmoves.size(); i++) {
-					Move nextMove = (Move) mmoves.elementAt(i);
+				for (int i = 0; i < moves.size(); i++) {
+					Move nextMove = (Move) moves.elementAt(i);
 					int cutvalue;
 					board.generateNewBoard(helperBoard, nextMove);
-					cutvalue = minValue(helperBoard, reference_move, recall_depth, maxdepth + 1,alpha, beta);
+					cutvalue = minValue(helperBoard, reference_move, search_depth, depth + 1,alpha, beta);
 					if (cutvalue > alpha) {
-						qMove = nextMove;
+						bestMove = nextMove;
 						alpha = cutvalue;
 					}
 					if (alpha >= beta) {
@@ -111,13 +111,13 @@ public class AI {
 					}
 				}
 			}
-			reference_move.clone(qMove);
-			mmoves.removeAllElements();
+			reference_move.clone(bestMove);
+			moves.removeAllElements();
 			return alpha;
 		}
 	}
 
-	private void collectMoves(Board board, Vector mmoves, int player)
+	private void collectMoves(Board board, Vector moves, int player)
 	{
 		Vector movable_pieces = new Vector();
 		pEngine.generateMovablePiecesVector(board, player, movable_pieces);
@@ -127,34 +127,34 @@ public class AI {
 			pEngine.generateMoveVectorForPiece(board,
 					curPiece.row,
 					curPiece.col,
-					mmoves);
+					moves);
 		}
 	}
 	/**
-	 * <code>minValue(Board board, Move reference_move, int recall_depth, int maxdepth, int alpha, int beta)</code> -AlphaBeta Algo with
+	 * <code>minValue(Board board, Move reference_move, int search_depth, int depth, int alpha, int beta)</code> -AlphaBeta Algo with
 	 * -Integer.MAX_VALUE as alpha and Integer.MAX_VALUE as beta. Part of the AlphaBeta alg takes place in the method. Reference move is sent
 	 * by reference so that the minValue can populate this move.
 	 */
 
-	private int minValue(Board board, Move reference_move, int recall_depth, int maxdepth, int alpha, int beta) {
-		Vector mmoves = new Vector();
-		collectMoves(board, mmoves, 0);
-		if (mmoves.size() == 0 || maxdepth == recall_depth) {
+	private int minValue(Board board, Move reference_move, int search_depth, int depth, int alpha, int beta) {
+		Vector moves = new Vector();
+		collectMoves(board, moves, 0);
+		if (moves.size() == 0 || depth == search_depth) {
 			//terminal evaluation
-			mmoves.removeAllElements();
+			moves.removeAllElements();
 			return evaluate(board, 0);
 		} else {
-			Move qMove = (Move) mmoves.elementAt(0);
-			if(maxdepth > 0 || mmoves.size() > 1)
+			Move bestMove = (Move) moves.elementAt(0);
+			if(depth > 0 || moves.size() > 1)
 			{
 				Board helperBoard = new Board();
-				for (int i = 0; i < mmoves.size(); i++) {
-					Move nextMove = (Move) mmoves.elementAt(i);
+				for (int i = 0; i < moves.size(); i++) {
+					Move nextMove = (Move) moves.elementAt(i);
 					int cutvalue;
 					board.generateNewBoard(helperBoard, nextMove);
-					cutvalue = maxValue(helperBoard, reference_move, recall_depth, maxdepth + 1, alpha, beta);
+					cutvalue = maxValue(helperBoard, reference_move, search_depth, depth + 1, alpha, beta);
 					if (cutvalue < beta) {
-						qMove = nextMove;
+						bestMove = nextMove;
 						beta = cutvalue;
 					}
 					if (alpha >= beta) {
@@ -162,8 +162,8 @@ public class AI {
 					}
 				}
 			}
-			reference_move.clone(qMove);
-			mmoves.removeAllElements();
+			reference_move.clone(bestMove);
+			moves.removeAllElements();
 			return beta;
 		}
 	}
@@ -176,19 +176,19 @@ public class AI {
 	}
 
 	/**
-	 * <code>moveAlphaBeta(Board board, Move reference_move, int player, int recall_depth)</code> -Runs the alpha-beta search for the given
-	 * player up to <code>recall_depth</code> and stores the chosen move in <code>qMove</code>.
+	 * <code>moveAlphaBeta(Board board, Move reference_move, int player, int search_depth)</code> -Runs the alpha-beta search for the given
+	 * player up to <code>search_depth</code> and stores the chosen move in <code>reference_move</code>.
 	 */
-	public void moveAlphaBeta(Board board, Move qMove, int player, int recall_depth)
+	public void moveAlphaBeta(Board board, Move reference_move, int player, int search_depth)
 	{
 		if(player == 1)
 		{
-			maxValue( board, qMove, recall_depth, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
+			maxValue( board, reference_move, search_depth, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 		}else
 		{
-			minValue( board, qMove, recall_depth, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
+			minValue( board, reference_move, search_depth, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 		}
-		if(qMove.numMoves() == 0)
+		if(reference_move.numMoves() == 0)
 		{
 			Application.println("Alpha Beta Search Couldn't Generate a Move! Invalid search depth");
 		}
