@@ -82,15 +82,15 @@ public class Board {
 	 * updated upon completion of this function
 	 */
 	public Cell applyMove(Move m) {
-		Cell swapCell = m.getMove(0);
-		int r = swapCell.row;
-		int c = swapCell.col;
+		Cell cell = m.getMove(0);
+		int r = cell.row;
+		int c = cell.col;
 		int myVal = getCellState(r, c);
 		int moves = m.numMoves();
 		for (int i = 0; i < moves; i++) {
-			swapCell = m.getMove(i);
-			r = swapCell.row;
-			c = swapCell.col;
+			cell = m.getMove(i);
+			r = cell.row;
+			c = cell.col;
 			if (i == moves - 1) {
 				cells[r][c] = myVal;
 				boolean wentinking = false;
@@ -107,7 +107,7 @@ public class Board {
 				cells[r][c] = EMPTY;
 			}
 		}
-		return swapCell;
+		return cell;
 	}
 
 	/**

@@ -44,17 +44,17 @@ public class Canvas extends GenericCanvas implements
 		int size = qMove.numMoves();
 		if (size == 0)
 			return;
-		Cell swapCell = qMove.getMove(0);
-		int r = swapCell.row;
-		int c = swapCell.col;
+		Cell cell = qMove.getMove(0);
+		int r = cell.row;
+		int c = cell.col;
 		Sprite movingItem = (Sprite) (cellSprites[r][c]);
 
 		int newX = movingItem.x;
 		int newY = movingItem.y;
 		for (int i = 1; i < size; i++) {
-			swapCell = qMove.getMove(i);
-			r = swapCell.row;
-			c = swapCell.col;
+			cell = qMove.getMove(i);
+			r = cell.row;
+			c = cell.col;
 			Sprite newLocationSprite = cellSprites[r][c];
 
 			slider.addSlidingObject(movingItem, newLocationSprite.x,
@@ -200,8 +200,8 @@ public class Canvas extends GenericCanvas implements
 
 			int rectX = 0, rectY = 0;
 			int rectX1 = 0, rectY1 = 0;
-			int rpos = boardSprite.x;
-			int cpos = boardSprite.y;
+			int boardX = boardSprite.x;
+			int boardY = boardSprite.y;
 
 			int framePos = Desktop.virtualToDesktop(1);
 			int mcellSize = cellSize - Desktop.virtualToDesktop(1); // added to
@@ -221,8 +221,8 @@ public class Canvas extends GenericCanvas implements
 						// highlight the last selection on the player's turn
 						cellColor = 0xFF0000;
 					}
-					rectX = rpos + framePos + col * cellSize;
-					rectY = cpos + framePos + row * cellSize;
+					rectX = boardX + framePos + col * cellSize;
+					rectY = boardY + framePos + row * cellSize;
 					int iframeSize = Desktop.virtualToDesktop(1);
 					rectX1 = rectX + sceneGame.x;
 					rectY1 = rectY + sceneGame.y;
@@ -294,8 +294,8 @@ public class Canvas extends GenericCanvas implements
 			}
 
 			cellSize = boardSprite.width / 8;
-			int rpos = boardSprite.x;
-			int cpos = boardSprite.y;
+			int boardX = boardSprite.x;
+			int boardY = boardSprite.y;
 
 			int iSpriteSize = cellSize + Desktop.virtualToDesktop(4);
 			String cellSpriteName;
@@ -303,7 +303,7 @@ public class Canvas extends GenericCanvas implements
 				for (int xIndex = 0; xIndex < 8; xIndex++, spriteIndex++) {
 					cellSpriteName = "sptCell" + spriteIndex;
 					Sprite cellSprite = (Sprite) sceneGame.getSprite(cellSpriteName);
-					cellSprite.setLocation(rpos + xIndex * cellSize, cpos + yIndex * cellSize);
+					cellSprite.setLocation(boardX + xIndex * cellSize, boardY + yIndex * cellSize);
 					cellSprite.setSize(iSpriteSize, iSpriteSize);
 					cellSprite.userDefined = new Integer(MiscUtil.putNumbersTo1616(yIndex, xIndex));
 					cellSprites[yIndex][xIndex] = cellSprite;

@@ -55,7 +55,7 @@ public class Checkers {
     // applies a move, then either keeps the jumping piece selected or passes the turn
     private void playMove(Move aMove) {
         // The returned cell is where the moved piece now stands.
-        Cell currMove = board.applyMove(aMove);
+        Cell landingCell = board.applyMove(aMove);
 
         moveCount++;
 
@@ -70,14 +70,14 @@ public class Checkers {
         // a human capture that can continue keeps the same piece in play
         if ((twoPlayer || currentPlayer == PLAYER_BLACK)
             && (aMove.moveCode & Move.CAPTURE_MASK) > 0 && !aMove.isCrowning()) {
-            if (engine.canCapture(board, currMove.row, currMove.col)) {
+            if (engine.canCapture(board, landingCell.row, landingCell.col)) {
                 // The turn stays with the same player, and only this piece may be picked until the
                 // chain ends.
-                selectedCell = currMove;
+                selectedCell = landingCell;
                 if (currentPlayer == PLAYER_BLACK)
-                    board.forcedBlackPiece  = currMove;
+                    board.forcedBlackPiece  = landingCell;
                 else
-                    board.forcedRedPiece    = currMove;
+                    board.forcedRedPiece    = landingCell;
 
                 return;
             }
@@ -250,17 +250,17 @@ public class Checkers {
         for (int i = 0; i < 8; i++) {
             for (int j = 0; j < 8; j++) {
                 // A result of 0 means the piece has neither a step nor a jump.
-                int capture = engine.availableMoves(board, i, j);
+                int moves = engine.availableMoves(board, i, j);
 
                 if (board.isRed(i, j)) {
                     ++numRed;
-                    if ((capture & Move.CAPTURE_MASK) <= 0 && capture == 0) {
+                    if ((moves & Move.CAPTURE_MASK) <= 0 && moves == 0) {
                         ++numRedStuck;
                     }
                 }
                 else if (board.isBlack(i, j)) {
                     ++numBlack;
-                    if ((capture & Move.CAPTURE_MASK) <= 0 && capture == 0) {
+                    if ((moves & Move.CAPTURE_MASK) <= 0 && moves == 0) {
                         ++numBlackStuck;
                     }
                 }

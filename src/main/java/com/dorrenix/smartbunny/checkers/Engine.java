@@ -9,7 +9,7 @@ import java.util.Vector;
 public class Engine {
     //Gameplay engine for free-style checkers game
 
-    public int _getMoveId(int aRow, int aColumn, int aNewRow, int aNewColumn) {
+    public int getMoveId(int aRow, int aColumn, int aNewRow, int aNewColumn) {
         int rowDiff     = aNewRow - aRow;
         int columnDiff  = aNewColumn - aColumn;
         int gotoMoveId  = 0;
@@ -144,21 +144,21 @@ public class Engine {
                     Move move = new Move(i, aRow, aColumn, aBoard);
                     Cell endCell = aBoard.generateNewBoard(newBoard, move);
 
-                    Vector jumpBoards = new Vector();// <Move>をいれる
+                    Vector jumpMoves = new Vector();// <Move>をいれる
                     // A crowning jump ends the chain, as in playMove.
                     if (!move.isCrowning() && canCapture(newBoard, endCell.row, endCell.col)) {
                         // 再帰的にnewBoardを計算して使う
-                        generateMoveVectorForPiece(newBoard, endCell.row, endCell.col, jumpBoards);
+                        generateMoveVectorForPiece(newBoard, endCell.row, endCell.col, jumpMoves);
                     }
 
                     // With no continuation, the single jump is itself a complete move.
-                    if (jumpBoards.size() == 0) {
+                    if (jumpMoves.size() == 0) {
                         aMovesVector.addElement(move);
                     }
                     else {
                         // prefix each continuation with this jump
-                        for (int j = 0; j < jumpBoards.size(); j++) {
-                            Move m = (Move)jumpBoards.elementAt(j);
+                        for (int j = 0; j < jumpMoves.size(); j++) {
+                            Move m = (Move)jumpMoves.elementAt(j);
                             // Each continuation gets a fresh Move so the chains do not share cell
                             // lists. A double jump ends up with 6 cells, and the middle landing
                             // cell appears twice.
@@ -202,8 +202,8 @@ public class Engine {
                         // This also covers the piece itself and empty cells. An empty cell yields
                         // no moves.
                         if (!aBoard.areEnemies(r, c, aRow, aColumn)) {
-                            int gotoMoveId = availableMoves(aBoard, r, c);
-                            if ((gotoMoveId & Move.CAPTURE_MASK) > 0) {
+                            int moves = availableMoves(aBoard, r, c);
+                            if ((moves & Move.CAPTURE_MASK) > 0) {
                                 if (aMustJump != null)
                                     aMustJump[0] = true;
                                 return false;
@@ -231,7 +231,7 @@ public class Engine {
             retval = false;
         }
         else {
-            int gotoMoveId = _getMoveId(aRow, aColumn, aRowTo, aColumnTo);
+            int gotoMoveId = getMoveId(aRow, aColumn, aRowTo, aColumnTo);
             if ((moves & gotoMoveId) == 0) {
                 retval = false;
             }
