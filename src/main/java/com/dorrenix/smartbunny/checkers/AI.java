@@ -43,7 +43,7 @@ public class AI {
 				{
 					iSum -= 100;
 					iSum -= (7 - x) * 4 * (7 - x);
-					if( player == 0 && pEngine.canCapture(board, x, y) )
+					if( player == Checkers.PLAYER_BLACK && pEngine.canCapture(board, x, y) )
 						iSum -= 100;
 				}else if (board.isBlackKing(x, y))
 				{
@@ -52,21 +52,21 @@ public class AI {
 						iSum += 10;
 					if (y == 0 || y == 7)
 						iSum += 10;
-					if( player == 0 && pEngine.canCapture(board, x, y) )
+					if( player == Checkers.PLAYER_BLACK && pEngine.canCapture(board, x, y) )
 						iSum -= 100;
 				} 
 				else if (board.isRedPawn(x, y))
 				{
 					iSum += 100;
 					iSum += 4 * x * x;
-					if( player == 1 && pEngine.canCapture(board, x, y) )
+					if( player == Checkers.PLAYER_RED && pEngine.canCapture(board, x, y) )
 						iSum += 100;
 				}else if (board.isRedKing(x, y))
 				{
 					iSum += 300;
 					if (x == 0 || x == 7) iSum -= 10;
 					if (y == 0 || y == 7) iSum -= 10;
-					if( player == 1 && pEngine.canCapture(board, x, y) )
+					if( player == Checkers.PLAYER_RED && pEngine.canCapture(board, x, y) )
 						iSum += 100;
 				}
 
@@ -87,11 +87,11 @@ public class AI {
 
 	private int maxValue(Board board, Move reference_move, int search_depth,int depth, int alpha, int beta) {
 		Vector moves = new Vector();
-		collectMoves(board, moves, 1);
+		collectMoves(board, moves, Checkers.PLAYER_RED);
 		if (moves.size() == 0 || depth == search_depth) {
 			// terminal evaluation
 			moves.removeAllElements();
-			return evaluate(board, 1);
+			return evaluate(board, Checkers.PLAYER_RED);
 		} else {
 			Move bestMove = (Move) moves.elementAt(0);
 			if(depth > 0 || moves.size() > 1)
@@ -138,11 +138,11 @@ public class AI {
 
 	private int minValue(Board board, Move reference_move, int search_depth, int depth, int alpha, int beta) {
 		Vector moves = new Vector();
-		collectMoves(board, moves, 0);
+		collectMoves(board, moves, Checkers.PLAYER_BLACK);
 		if (moves.size() == 0 || depth == search_depth) {
 			//terminal evaluation
 			moves.removeAllElements();
-			return evaluate(board, 0);
+			return evaluate(board, Checkers.PLAYER_BLACK);
 		} else {
 			Move bestMove = (Move) moves.elementAt(0);
 			if(depth > 0 || moves.size() > 1)
@@ -181,7 +181,7 @@ public class AI {
 	 */
 	public void moveAlphaBeta(Board board, Move reference_move, int player, int search_depth)
 	{
-		if(player == 1)
+		if(player == Checkers.PLAYER_RED)
 		{
 			maxValue( board, reference_move, search_depth, 0, -Integer.MAX_VALUE, Integer.MAX_VALUE);
 		}else

@@ -27,7 +27,7 @@ public class Canvas extends GenericCanvas implements
 	// Sprites
 	private Sprite boardSprite;
 	private Sprite statusBarSprite;
-	private Sprite[][] cellSprites = new Sprite[8][8];
+	private Sprite[][] cellSprites = new Sprite[CELLS_PER_LINE][CELLS_PER_LINE];
 
 	// custom data
 	private Texture[][] pieceTextures = new Texture[2][2];
@@ -68,8 +68,8 @@ public class Canvas extends GenericCanvas implements
 	}
 
 	public void drawAllPieces() {
-		for (int y = 0; y < 8; y++) {
-			for (int x = 0; x < 8; x++) {
+		for (int y = 0; y < CELLS_PER_LINE; y++) {
+			for (int x = 0; x < CELLS_PER_LINE; x++) {
 				Texture texture;
 				int cellState = checkers.getCellState(y, x);
 				switch (cellState) {
@@ -293,14 +293,14 @@ public class Canvas extends GenericCanvas implements
 				}
 			}
 
-			cellSize = boardSprite.width / 8;
+			cellSize = boardSprite.width / CELLS_PER_LINE;
 			int boardX = boardSprite.x;
 			int boardY = boardSprite.y;
 
 			int iSpriteSize = cellSize + Desktop.virtualToDesktop(4);
 			String cellSpriteName;
-			for (int yIndex = 0, spriteIndex = 0; yIndex < 8; yIndex++) {
-				for (int xIndex = 0; xIndex < 8; xIndex++, spriteIndex++) {
+			for (int yIndex = 0, spriteIndex = 0; yIndex < CELLS_PER_LINE; yIndex++) {
+				for (int xIndex = 0; xIndex < CELLS_PER_LINE; xIndex++, spriteIndex++) {
 					cellSpriteName = "sptCell" + spriteIndex;
 					Sprite cellSprite = (Sprite) sceneGame.getSprite(cellSpriteName);
 					cellSprite.setLocation(boardX + xIndex * cellSize, boardY + yIndex * cellSize);

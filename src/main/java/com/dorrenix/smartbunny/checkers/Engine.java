@@ -12,7 +12,7 @@ public class Engine {
     public int getMoveId(int aRow, int aColumn, int aNewRow, int aNewColumn) {
         int rowDiff     = aNewRow - aRow;
         int columnDiff  = aNewColumn - aColumn;
-        int gotoMoveId  = 0;
+        int gotoMoveId  = Move.STUCK;
 
         if (rowDiff == -1 && columnDiff == -1)
             gotoMoveId = Move.UL;

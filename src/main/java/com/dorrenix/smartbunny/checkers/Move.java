@@ -77,7 +77,7 @@ public class Move {
     //
 
     public void reset() {
-        moveCode    = 0; // STUCK
+        moveCode    = STUCK;
         crowning    = false;
         cells.removeAllElements();
     }
