@@ -47,7 +47,7 @@ public class Canvas extends GenericCanvas implements
 		Cell cell = qMove.getMove(0);
 		int r = cell.row;
 		int c = cell.col;
-		Sprite movingItem = (Sprite) (cellSprites[r][c]);
+		Sprite movingItem = cellSprites[r][c];
 
 		int newX = movingItem.x;
 		int newY = movingItem.y;
@@ -89,7 +89,7 @@ public class Canvas extends GenericCanvas implements
 					texture = null;
 				}
 
-				((Sprite) cellSprites[y][x]).setTextures(texture, texture, null);
+				cellSprites[y][x].setTextures(texture, texture, null);
 			}
 		}
 	}
@@ -97,7 +97,7 @@ public class Canvas extends GenericCanvas implements
 	public void handleCanvasMouseEvent(Window srcWnd, int mouseEvent, int mouseX, int mouseY) {
 		Sprite curSprite;
 		curSprite = getCurrentPickedSprite();
-		String spriteName = curSprite.name.toString();
+		String spriteName = curSprite.name;
 
 		if( spriteName.compareTo("btnDraw") == 0 )
 		{
@@ -260,9 +260,9 @@ public class Canvas extends GenericCanvas implements
 		super.templateOnLoad();
 
 		if (getTemplateName().indexOf("GameCanvas.txt") != -1) {
-			sceneGame = (SceneSprite) getScene("sceneGame");
-			sceneHelp = (SceneSprite) getScene("sceneHelp");
-			sceneMsgBox = (SceneSprite) getScene("sceneMessageBox");
+			sceneGame = getScene("sceneGame");
+			sceneHelp = getScene("sceneHelp");
+			sceneMsgBox = getScene("sceneMessageBox");
 
 			sceneGame.pSpriteRenderingListener = this;
 
@@ -270,8 +270,8 @@ public class Canvas extends GenericCanvas implements
 
 			useCustomFocusBox();
 
-			boardSprite = (Sprite) sceneGame.getSprite("sptGameBoard");
-			statusBarSprite = (Sprite) sceneGame.getSprite("sptStatusBar");
+			boardSprite = sceneGame.getSprite("sptGameBoard");
+			statusBarSprite = sceneGame.getSprite("sptStatusBar");
 
 			if (pApp.useCJK()) {
 				statusBarSprite.textOffsetY = 0;
@@ -285,10 +285,9 @@ public class Canvas extends GenericCanvas implements
 
 			for (int color = 0; color <= 1; color++) {
 				for (int kingOrPawn = 0; kingOrPawn <= 1; kingOrPawn++) {
-					fileName = ""
-							+ (useHiResImage ? "piece.HiRes/piece" : "piece/piece")
+					fileName = (useHiResImage ? "piece.HiRes/piece" : "piece/piece")
 							+ colors[color] + kings[kingOrPawn] + ".png";
-					pieceTextures[color][kingOrPawn] = (Texture) imageWarehouse
+					pieceTextures[color][kingOrPawn] = imageWarehouse
 							.getTexture(pApp.guiBase, fileName, false);
 				}
 			}
@@ -302,7 +301,7 @@ public class Canvas extends GenericCanvas implements
 			for (int yIndex = 0, spriteIndex = 0; yIndex < CELLS_PER_LINE; yIndex++) {
 				for (int xIndex = 0; xIndex < CELLS_PER_LINE; xIndex++, spriteIndex++) {
 					cellSpriteName = "sptCell" + spriteIndex;
-					Sprite cellSprite = (Sprite) sceneGame.getSprite(cellSpriteName);
+					Sprite cellSprite = sceneGame.getSprite(cellSpriteName);
 					cellSprite.setLocation(boardX + xIndex * cellSize, boardY + yIndex * cellSize);
 					cellSprite.setSize(iSpriteSize, iSpriteSize);
 					cellSprite.userDefined = new Integer(MiscUtil.putNumbersTo1616(yIndex, xIndex));
