@@ -132,8 +132,7 @@ public class Board {
 		int newCol = c + d2;
 		newRow = newRow + d1;
 		newCol = newCol + d2;
-		if (isOnBoard(newRow, newCol)) { // if we are not on the board return
-			// false
+		if (isOnBoard(newRow, newCol)) { // if we are not on the board return false
 			if ((isEmpty(newRow, newCol)) && areEnemies(r, c, r + d1, c + d2))
 				return true;// landing cell empty and enemy in between
 		}
@@ -147,8 +146,7 @@ public class Board {
 		// make coords for next cell
 		int newRow = r + d1;
 		int newCol = c + d2;
-		if (isOnBoard(newRow, newCol)) { // if we are not on the board return
-			// false
+		if (isOnBoard(newRow, newCol)) { // if we are not on the board return false
 			if (isEmpty(newRow, newCol))
 				return true;
 		}

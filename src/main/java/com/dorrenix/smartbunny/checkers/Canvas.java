@@ -112,8 +112,7 @@ public class Canvas extends GenericCanvas implements
 			int size = qMove.numMoves();
 			if (size > 0) {
 				animateMove(qMove); // visualize state to user
-				checkers.updateGameState(); // determines if
-				// someone won or not
+				checkers.updateGameState(); // determines if someone won or not
 				startCanvas();
 
 				
@@ -204,11 +203,7 @@ public class Canvas extends GenericCanvas implements
 			int boardY = boardSprite.y;
 
 			int framePos = Desktop.virtualToDesktop(1);
-			int mcellSize = cellSize - Desktop.virtualToDesktop(1); // added to
-			// make
-			// board
-			// look
-			// better
+			int mcellSize = cellSize - Desktop.virtualToDesktop(1); // added to make board look better
 			Point coordinateForHighlight = new Point();
 			checkers.getLastRowColumnSelection(coordinateForHighlight);
 			int cellColor;
